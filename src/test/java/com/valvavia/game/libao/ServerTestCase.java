@@ -1,0 +1,60 @@
+package com.valvavia.game.libao;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.valvavia.game.libao.help.Constant;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+
+import stubserver.CardStubServer;
+
+/**
+ * Starts a fresh stub server from stubs/server/data.txt for each test and points the app's fixed
+ * hosts at it through the JVM's HTTP proxy setting.
+ */
+public abstract class ServerTestCase {
+
+    protected CardStubServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = CardStubServer.start(0, new File("stubs/server/data.txt"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        Constant.uid = -1;
+        Constant.passport = null;
+        Constant.user_token = null;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** Runs the main looper until the condition holds; answers arrive from other threads. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out");
+    }
+}
