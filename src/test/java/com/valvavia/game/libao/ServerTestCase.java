@@ -3,12 +3,19 @@ package com.valvavia.game.libao;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
 
+import com.valvavia.game.libao.entity.Card;
 import com.valvavia.game.libao.help.Constant;
+import com.valvavia.game.libao.view.XListView;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -56,5 +63,24 @@ public abstract class ServerTestCase {
             }
         }
         fail("timed out");
+    }
+
+    /** The card ids of the rows of the activity's list. */
+    protected static List<Integer> ids(Activity activity) {
+        return ids((XListView) activity.findViewById(R.id.id_xlist));
+    }
+
+    protected static List<Integer> ids(XListView list) {
+        ListAdapter rows = list.getAdapter();
+        List<Integer> ids = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); rows != null && i < rows.getCount() - list.getFooterViewsCount(); i++) {
+            ids.add(((Card) rows.getItem(i)).getCardid());
+        }
+        return ids;
+    }
+
+    /** The list's footer row, its load-more button. */
+    protected static View footer(XListView list) {
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }
 }
