@@ -19,6 +19,8 @@ import com.valvavia.game.libao.help.Constant;
 import com.valvavia.game.libao.http.CardRequestHttp;
 import com.valvavia.game.libao.http.GSonHelpder;
 import com.valvavia.game.libao.http.asynchttpclient.AsyncHttpResponseHandler;
+import com.valvavia.game.libao.view.CardListContainer;
+import com.valvavia.game.libao.view.IndexView;
 import com.valvavia.game.libao.view.XListView;
 
 import java.net.ServerSocket;
@@ -68,15 +70,30 @@ public class ListsTest extends ServerTestCase {
     }
 
     @Test
-    public void failedSearchAndCardBoxShowReloadTipAndTapRetries() throws Exception {
+    public void failedListsSearchAndCardBoxShowReloadTipAndTapRetries() throws Exception {
         String code = loginWithCode(101);
+        setNetwork(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View error = waitForReloadTip(IndexView.mIndex);
+        setNetwork(true);
+        error.performClick();
+        waitUntil(() -> ids(main).size() == 4);
+        assertEquals(Arrays.asList(304, 301, 302, 303), ids(main));
+
+        setNetwork(false);
+        main.findViewById(R.id.main_tab_amoy).performClick();
+        error = waitForReloadTip(CardListContainer.mCardList);
+        setNetwork(true);
+        error.performClick();
+        waitUntil(() -> ids(main).size() == 2);
+        assertEquals(Arrays.asList(401, 402), ids(main));
+
         main.findViewById(R.id.head_search_content).requestFocus();
         EditText box = (EditText) main.findViewById(R.id.head_hotword_search_content);
         box.setText("剑侠奇缘");
         setNetwork(false);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        View error = waitForReloadTip(main);
+        error = waitForReloadTip(main.getWindow().getDecorView());
         setNetwork(true);
         error.performClick();
         XListView list = (XListView) main.findViewById(R.id.id_xlist);
@@ -87,7 +104,7 @@ public class ListsTest extends ServerTestCase {
         main.findViewById(R.id.head_menu_icon).performClick(); // open the menu
         setNetwork(false);
         main.findViewById(R.id.menu_card_box_layout).performClick();
-        error = waitForReloadTip(main);
+        error = waitForReloadTip(main.getWindow().getDecorView());
         setNetwork(true);
         error.performClick();
         XListView cards = (XListView) main.findViewById(R.id.id_xlist);
@@ -99,9 +116,10 @@ public class ListsTest extends ServerTestCase {
         assertEquals(code, intent.getStringExtra("cardcode"));
     }
 
-    private View waitForReloadTip(MainActivity main) {
-        TextView tip = (TextView) main.findViewById(R.id.id_error_tip);
-        waitUntil(() -> main.getString(R.string.reload).contentEquals(tip.getText()));
+    private View waitForReloadTip(View root) {
+        TextView tip = (TextView) root.findViewById(R.id.id_error_tip);
+        String reload = root.getContext().getString(R.string.reload);
+        waitUntil(() -> reload.contentEquals(tip.getText()));
         View error = (View) tip.getParent();
         assertTrue(tip.isShown());
         assertTrue(error.isClickable());

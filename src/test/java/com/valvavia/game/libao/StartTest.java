@@ -33,6 +33,7 @@ public class StartTest {
         assertTrue(main.findViewById(R.id.main_tab_amoy).isShown());
         assertTrue(main.findViewById(R.id.main_tab_girl).isShown());
         assertTrue(main.findViewById(R.id.id_left_menu) != null);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.id_error_progress).getVisibility());
+        // no server here: the empty list shows its error view (spinner, or the reload tip once failed)
+        assertTrue(((View) main.findViewById(R.id.id_error_tip).getParent()).isShown());
     }
 }

@@ -263,10 +263,15 @@ public class CardListContainer extends LinearLayout implements XListView.IXListV
 					mErrorView.setProgressBarVisible(View.INVISIBLE);
 					mErrorView.setTip(getResources().getString(R.string.reload));
 				}else {
-					// Only state 200 updates the list. A failure stores state -1, which skips the
-					// update but still clears the flags.
+					// Only state 200 updates the list. A failure stores state -1, which shows the
+					// stored reload tip instead; both clear the flags.
 					if (mResponse.getState()==200) {
 						setCardAdapter(mResponse.getData());
+					}else {
+						mErrorView.setClickable(true);
+						mErrorView.setImageViewVisible(View.VISIBLE);
+						mErrorView.setProgressBarVisible(View.INVISIBLE);
+						mErrorView.setTip(mResponse.getDescription());
 					}
 					
 					super.onFinish();

@@ -265,8 +265,9 @@ public class IndexView extends LinearLayout implements XListView.IXListViewListe
 
 			@Override
 			public void onFinish() {
-				// null means no response was parsed and no failure was recorded, so the reload
-				// prompt is shown. The busy flags are cleared only in the other branch.
+				// null means no response was parsed and no failure was recorded; a state other than
+				// 200 shows the stored description. Both show the reload prompt. The busy flags are
+				// cleared only in the second branch.
 				if(mCardResponseObject == null){
 					mErrorView.setClickable(true);
 		        	mErrorView.setImageViewVisible(View.VISIBLE);
@@ -275,6 +276,11 @@ public class IndexView extends LinearLayout implements XListView.IXListViewListe
 				}else{
 					if(mCardResponseObject.getState() ==  200){
 						setCardAdapter(mCardResponseObject.getData());
+					}else{
+						mErrorView.setClickable(true);
+						mErrorView.setImageViewVisible(View.VISIBLE);
+						mErrorView.setProgressBarVisible(View.INVISIBLE);
+						mErrorView.setTip(mCardResponseObject.getDescription());
 					}
 					
 					super.onFinish();
@@ -291,7 +297,7 @@ public class IndexView extends LinearLayout implements XListView.IXListViewListe
 
 			@Override
 			public void onFailure(Throwable error) {
-				// State -1 makes onFinish skip the adapter update.
+				// State -1 makes onFinish show the stored reload tip instead of updating the adapter.
 				if(mCardResponseObject == null){
 					mCardResponseObject = new ResponseObject<List<Card>>();
 				}
