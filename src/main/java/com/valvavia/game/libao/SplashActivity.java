@@ -76,6 +76,12 @@ public class SplashActivity extends Activity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void init() {
         mLoadingImage = (ImageView) findViewById(R.id.splash_image);
         mHandler = new Handler();

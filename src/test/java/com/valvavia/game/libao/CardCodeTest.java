@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -31,6 +32,7 @@ import net.tsz.afinal.FinalDb;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +89,28 @@ public class CardCodeTest extends AccountTestCase {
         assertEquals("已领取", text(details, R.id.details_bottom_get_package_button));
         View row = indexList().getAdapter().getView(position(indexList(), 101), null, indexList());
         assertEquals("4", ((TextView) row.findViewById(R.id.listitem_cardinfo_remaining_num)).getText().toString());
+
+        // a details screen rebuilt behind the code screen, its info not loaded, takes the result too
+        server.stop();
+        CardDetailsActivity rebuilt = Robolectric.buildActivity(CardDetailsActivity.class, details.getIntent()).setup().get();
+        shadowOf(rebuilt).receiveResult(request, Activity.RESULT_OK, new Intent());
+        row = indexList().getAdapter().getView(position(indexList(), 101), null, indexList());
+        assertEquals("3", ((TextView) row.findViewById(R.id.listitem_cardinfo_remaining_num)).getText().toString());
+    }
+
+    @Test
+    public void myCodeScreenCopiesTheCodeAfterItsTimeHasPassedAndWithNoTime() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        for (Object[] extras : new Object[][] { { "get", (int) now - 60 }, { "find", 0 } }) {
+            Intent intent = new Intent("com.valvavia.cardcode").putExtra("cardid", 101).putExtra("cardname", "新手礼包")
+                    .putExtra("gettype", (String) extras[0]).putExtra("codetype", 0)
+                    .putExtra("cardcode", "WK3DEGZDPCF5").putExtra("activetime", (int) extras[1]);
+            CardCodeActivity code = open(intent);
+            assertEquals("WK3D EGZD PCF5", text(code, R.id.find_card_code_text));
+            click(code, R.id.find_card_copy_btn);
+            assertEquals("WK3DEGZDPCF5", clipboard());
+            ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).clearPrimaryClip();
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.valvavia.game.libao.database.CardDBHelper;
@@ -39,5 +40,12 @@ public class LaunchPictureTest extends ServerTestCase {
 
         SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(next.findViewById(R.id.splash_image).getBackground() instanceof BitmapDrawable);
+
+        // each close gives back one reference; the last closes the shared database
+        SQLiteDatabase shared = CardDBHelper.getReadableInst(app);
+        for (int i = 0; shared.isOpen() && i < 100; i++) {
+            db.close();
+        }
+        assertFalse(shared.isOpen());
     }
 }

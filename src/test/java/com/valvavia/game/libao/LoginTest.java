@@ -59,6 +59,18 @@ public class LoginTest extends AccountTestCase {
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitUntil(Tools::isLogin);
         assertEquals("alice", Constant.passport);
+
+        // a later login with auto-login unticked forgets the saved account
+        Constant.user_token = null;
+        click(main, R.id.menu_login_img);
+        LoginActivity again = next(main);
+        assertEquals("alice", text(again, R.id.login_username));
+        click(again, R.id.login_autologin_layout);
+        click(again, R.id.login_user_confirm_login);
+        waitUntil(again::isFinishing);
+        assertFalse(Tools.sharedPreferenceGetBoolean(again, "autologin"));
+        assertEquals("", Tools.sharedPreferenceGetString(again, "username"));
+        assertEquals("", Tools.sharedPreferenceGetString(again, "password"));
     }
 
     @Test
@@ -82,6 +94,14 @@ public class LoginTest extends AccountTestCase {
         assertEquals(View.GONE, visibility(login, R.id.login_password_confirm_layout));
         assertEquals(View.GONE, visibility(login, R.id.login_licence_text));
         assertEquals("登录", text(login, R.id.login_user_confirm_login));
+
+        // a login that cannot reach the server fails
+        server.stop();
+        type(login, R.id.login_username, "bob");
+        type(login, R.id.login_password, "pw2");
+        click(login, R.id.login_user_confirm_login);
+        waitUntil(() -> "登录失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
     }
 
     @Test

@@ -63,7 +63,8 @@ public class UpdateTest extends ServerTestCase {
         while (!DownloadApkService.class.getName().equals(service.getComponent().getClassName())) {
             service = shadowOf(app).getNextStartedService();
         }
-        Robolectric.buildService(DownloadApkService.class, service).create().startCommand(0, 1);
+        // started without idling the looper, so that each step of a fast download is seen
+        Robolectric.buildService(DownloadApkService.class, service).create().get().onStartCommand(service, 0, 1);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         String progress = null;
         long deadline = System.currentTimeMillis() + 15000;

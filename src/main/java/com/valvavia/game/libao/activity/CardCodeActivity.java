@@ -372,7 +372,6 @@ public class CardCodeActivity extends Activity implements View.OnClickListener {
                     mTipText.setText("该礼包已进入淘号区，可能礼包已被他人使用，建议您试试淘号。");
                     String message = "该礼包已进入淘号区，可能礼包已被他人使用，建议您试试淘号。";
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-                    return;
                 } else {
                     int minute = (int) (activetime - (System.currentTimeMillis() / 1000));
                     mTipText.setText("该礼包将在" + STTools.formatMinutes0(minute) + "后进入淘号区，亲赶紧去兑换吧！");
@@ -387,7 +386,7 @@ public class CardCodeActivity extends Activity implements View.OnClickListener {
             }
 
         } else {
-            if (gettype.equals("find")) {
+            if (gettype.equals("find") && mCard != null) {
                 String message = "此号码已被淘" + mCard.getTaoNum() + "次，亲赶紧复制领取吧！";
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }

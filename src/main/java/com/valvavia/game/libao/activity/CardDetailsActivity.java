@@ -294,6 +294,8 @@ public class CardDetailsActivity extends Activity implements View.OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
+			// Without the info (a rebuilt screen still loading it, or a failed load) the counts are left as they are.
+			if (mCardInfo != null) {
 				// Counts are updated on screen without reloading, treating one more code as taken.
 				// With total 100 and residual 40 this shows 39 remaining and 61 taken. A residual
 				// of 1 shows the "none" text.
@@ -306,6 +308,7 @@ public class CardDetailsActivity extends Activity implements View.OnClickListene
 				mMiddleCardAlreadyGet.setText(String.valueOf(mCardInfo
 						.getTotalnum() - mCardInfo.getResidualnum() + 1));
 				mFindCard.setText(R.string.details_card_already_get);
+			}
 			/** 若来源存在 **/
 			if(from != null && !from.equals("")){
 				/** 如果来源为列表 **/

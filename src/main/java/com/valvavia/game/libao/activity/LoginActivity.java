@@ -62,6 +62,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onStart() {
+				responseObject = new ResponseObject<User>();
 				super.onStart();
 			}
 
@@ -78,9 +79,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			public void onFailure(Throwable error, String content) {
 				/* 此处作异常处理 */
 				if (error instanceof UnknownHostException) {
-					Toast.makeText(getApplicationContext(), "网络不给力，请检查网络后重试", 3000).show();
+					Toast.makeText(getApplicationContext(), "网络不给力，请检查网络后重试", Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(getApplicationContext(), content, 3000).show();
+					Toast.makeText(getApplicationContext(), content, Toast.LENGTH_LONG).show();
 				}
 				error.printStackTrace();
 				super.onFailure(error, content);
@@ -115,6 +116,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 								.getEditableText().toString().trim(), "password");
 						Tools.sharedPreferenceSaveBoolean(LoginActivity.this, isAutoLoginFlag,
 								"autologin");
+					} else {
+						Tools.sharedPreferenceSaveString(LoginActivity.this, "", "username");
+						Tools.sharedPreferenceSaveString(LoginActivity.this, "", "password");
+						Tools.sharedPreferenceSaveBoolean(LoginActivity.this, false, "autologin");
 					}
 
 				} else {
@@ -336,6 +341,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private void clearInput() {
 		mUserNameText.setText("");
 		mPasswordText.setText("");
+		mConfirmPasswordText.setText("");
 		mConfirmErrorText.setText("");
 	}
 

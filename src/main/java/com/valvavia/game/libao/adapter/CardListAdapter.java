@@ -82,6 +82,7 @@ public class CardListAdapter extends BaseAdapter {
 			holder.cardNum.setVisibility(View.VISIBLE);
 			holder.cardNum.setText(String.valueOf(mCardList.get(position).getCardnum()).trim());
 		}
+		mGetType = "find";
 		if (mCardList.get(position).getGettype() != null
 				&& !mCardList.get(position).getGettype().equals("")) {
 			mGetType = mCardList.get(position).getGettype();

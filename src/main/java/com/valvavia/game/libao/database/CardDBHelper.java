@@ -97,7 +97,11 @@ public class CardDBHelper extends SQLiteOpenHelper {
 	public synchronized void close() {
 		if (mGameInformationDBHelper != null) {
 			if (counter.get() == 0) {
-				mGameInformationDBHelper.close();
+				if (this == mGameInformationDBHelper) {
+					super.close();
+				} else {
+					mGameInformationDBHelper.close();
+				}
 				mGameInformationDBHelper = null;
 			} else {
 				counter.decrementAndGet();

@@ -66,7 +66,7 @@ public class Constant {
     public static final String CARD_REQUEST_GET_LAUNCH_PIC = CARD_BASE_URL + "/mobi/image.json";
     
     // 转向说明界面
-    public static final String URL_CARD_GIRL = URL_58GAME + "/Newsapp/Belle" + "&timestamp=" + System.currentTimeMillis();
+    public static final String URL_CARD_GIRL = URL_58GAME + "/Newsapp/Belle" + "?timestamp=" + System.currentTimeMillis();
     
     // 账户信息
     public static String user_token = null;

@@ -182,9 +182,8 @@ public class STTools {
 	public static boolean isConnected(Context context) {
 		ConnectivityManager mManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// This only tests that an active network is reported. Its connection state is not read.
 		NetworkInfo mInfo = mManager.getActiveNetworkInfo();
-		if (mInfo != null) {
+		if (mInfo != null && mInfo.isConnected()) {
 			return true;
 		} else {
 			return false;

@@ -1,6 +1,7 @@
 package com.valvavia.game.libao.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.valvavia.game.libao.entity.DsspBean;
@@ -279,14 +280,14 @@ public class CardRequestHttp {
 		Map<String, String> params = new HashMap<String, String>();
 		
 		String user_id = dsspBean.getUser_id() == null ? "" : dsspBean.getUser_id();
-		String user_name = dsspBean.getUser_name() == null ? "" : dsspBean.getUser_name();
+		String user_name = dsspBean.getUser_name() == null ? "" : Uri.encode(dsspBean.getUser_name());
 		String user_is_login = dsspBean.getUser_is_login() == null ? "" : dsspBean.getUser_is_login();
 		String app_version_name = dsspBean.getApp_version_name() == null ? "" : dsspBean.getApp_version_name();
 		String device_id = dsspBean.getDevice_id() == null ? "" : dsspBean.getDevice_id();
 		
 		String card_type = dsspBean.getCard_type() == null ? "" : dsspBean.getCard_type();
 		String card_id = dsspBean.getCard_id() == null ? "" : dsspBean.getCard_id();
-		String card_number = dsspBean.getCard_number() == null ? "" : dsspBean.getCard_number();
+		String card_number = dsspBean.getCard_number() == null ? "" : Uri.encode(dsspBean.getCard_number());
 		String is_detail = dsspBean.getIs_detail() == null ? "" : dsspBean.getIs_detail();
 		String operation = dsspBean.getOperation() == null ? "" : dsspBean.getOperation();
 		String is_scraping = dsspBean.getIs_scraping() == null ? "" : dsspBean.getIs_scraping();

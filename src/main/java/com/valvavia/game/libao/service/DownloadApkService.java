@@ -124,6 +124,7 @@ public class DownloadApkService extends Service {
                         @Override
                         public void onFailure(Throwable t, int errorNo, String strMsg) {
                             super.onFailure(t, errorNo, strMsg);
+                            mNotificationManager.cancel(mNotificationId);
                             System.out.println("download error" + errorNo + "   " + strMsg);
                             Toast.makeText(getBaseContext(), "下载错误", Toast.LENGTH_SHORT).show();
                             stopSelf();

@@ -87,6 +87,8 @@ public class DownloadLoadingPicService extends Service {
                     mHandler.sendMessage(msg);
                 }
             }.start();
+        } else {
+            stopSelf();
         }
     }
 
