@@ -15,13 +15,9 @@ import com.valvavia.game.libao.http.Tools;
 import com.valvavia.game.libao.view.IndexView;
 import com.valvavia.game.libao.view.XListView;
 
-import java.io.File;
-import java.io.IOException;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.CardStubServer;
 
 /**
  * Following the app's intents as the manifest maps them, logging in through the real login screen,
@@ -101,12 +97,5 @@ public abstract class AccountTestCase extends ServerTestCase {
         CardDetailsActivity details = next(main);
         waitUntil(() -> !text(details, R.id.details_bottom_get_package_button).equals("正在加载…"));
         return details;
-    }
-
-    /** A new server from the data file: it knows no user, so the app's token has expired. */
-    protected void restartServer(File data) throws IOException {
-        server.stop();
-        server = CardStubServer.start(0, data);
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 }

@@ -23,7 +23,9 @@ import com.valvavia.game.libao.view.CardListContainer;
 import com.valvavia.game.libao.view.IndexView;
 import com.valvavia.game.libao.view.XListView;
 
-import java.net.ServerSocket;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -116,6 +118,66 @@ public class ListsTest extends ServerTestCase {
         assertEquals(code, intent.getStringExtra("cardcode"));
     }
 
+    @Test
+    public void failedRefreshAndLoadMoreKeepTheCardsAndTheMissedPageComesNext() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_bottom_phone_game).performClick();
+        XListView index = (XListView) main.findViewById(R.id.id_xlist);
+        waitUntil(() -> ids(index).size() == 20);
+        failThenLoadMore(main, index, 26);
+
+        File data = File.createTempFile("data", ".txt"); // 20 more pc cards to find, so they page
+        data.deleteOnExit();
+        StringBuilder cards = new StringBuilder();
+        for (int id = 411; id <= 430; id++) {
+            cards.append(id + " | pc | find | 游戏" + id + " | 新手礼包 | 火星游戏 | 2025-05-01 10:00 | 2030-12-31 | 2 | card401 | - | - | CODE" + id + " | - | -\n");
+        }
+        Files.writeString(data.toPath(), Files.readString(Path.of("stubs/server/data.txt")).replace("\n[hotwords]", "\n" + cards + "[hotwords]"));
+        restartServer(data);
+        main.findViewById(R.id.main_bottom_pc_game).performClick();
+        main.findViewById(R.id.main_tab_amoy).performClick();
+        XListView find = (XListView) CardListContainer.mCardList.findViewById(R.id.id_xlist);
+        waitUntil(() -> ids(find).size() == 20);
+        failThenLoadMore(main, find, 22);
+
+        main.findViewById(R.id.head_search_content).requestFocus();
+        EditText box = (EditText) main.findViewById(R.id.head_hotword_search_content);
+        box.setText("礼包");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        XListView found = (XListView) main.findViewById(R.id.id_xlist);
+        waitUntil(() -> ids(found).size() == 20);
+        failThenLoadMore(main, found, 40);
+    }
+
+    /**
+     * A pull to refresh and a load-more fail with the server cut off: the cards stay and open, and
+     * the next load-more, with the server back, adds the page that failed.
+     */
+    private void failThenLoadMore(MainActivity main, XListView list, int total) throws Exception {
+        List<Integer> first = ids(list);
+        View error = (View) ((View) list.getParent()).findViewById(R.id.id_error_tip).getParent();
+        setNetwork(false);
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(error::isClickable);
+        assertEquals(first, ids(list));
+        int row = list.getHeaderViewsCount() + 1;
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
+        assertEquals(first.get(1).intValue(), shadowOf(main).getNextStartedActivity().getIntExtra("cardid", -1));
+
+        footer(list).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(error::isClickable);
+        setNetwork(true);
+        footer(list).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> ids(list).size() == total);
+        assertEquals(first, ids(list).subList(0, 20));
+        assertEquals(total, new HashSet<>(ids(list)).size());
+    }
+
     private View waitForReloadTip(View root) {
         TextView tip = (TextView) root.findViewById(R.id.id_error_tip);
         String reload = root.getContext().getString(R.string.reload);
@@ -124,17 +186,6 @@ public class ListsTest extends ServerTestCase {
         assertTrue(tip.isShown());
         assertTrue(error.isClickable());
         return error;
-    }
-
-    /** A dead proxy port cuts the app off from the server, which keeps its users. */
-    private void setNetwork(boolean on) throws Exception {
-        int port = server.port();
-        if (!on) {
-            try (ServerSocket closed = new ServerSocket(0)) {
-                port = closed.getLocalPort();
-            }
-        }
-        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
     /** Registers a user through the app's request and gets a code of the card; returns it. */

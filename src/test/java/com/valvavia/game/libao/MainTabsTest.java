@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.widget.SlidingPaneLayout;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -121,6 +122,14 @@ public class MainTabsTest extends ServerTestCase {
         client.onPageStarted(web, Constant.URL_CARD_GIRL, null);
         pressBack(main);
         assertEquals(main.getString(R.string.str_press_back_twice), ShadowToast.getTextOfLatestToast());
+
+        // a page that fails keeps its cover, whose tap reloads
+        View cover = (View) ((View) web.getParent()).findViewById(R.id.id_error_tip).getParent();
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "offline", Constant.URL_CARD_GIRL);
+        client.onPageFinished(web, Constant.URL_CARD_GIRL);
+        assertTrue(cover.isShown());
+        cover.performClick();
+        assertEquals(1, shadowOf(web).getReloadInvocations());
     }
 
     @Test

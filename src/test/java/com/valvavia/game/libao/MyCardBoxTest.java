@@ -83,6 +83,13 @@ public class MyCardBoxTest extends AccountTestCase {
         assertEquals("礼包很宝贵哒，2小时59分钟后会失效", timeLeft(list, 107));
         assertEquals(-1, position(list, 101));
 
+        // a next page that fails is asked for again
+        View error = (View) ((View) list.getParent()).findViewById(R.id.id_error_tip).getParent();
+        setNetwork(false);
+        footer(list).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(error::isClickable);
+        setNetwork(true);
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitUntil(() -> rows(list) == 21);

@@ -14,6 +14,7 @@ import com.valvavia.game.libao.view.XListView;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,6 +47,24 @@ public abstract class ServerTestCase {
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+    }
+
+    /** A new server from the data file: it knows no user, so the app's token has expired. */
+    protected void restartServer(File data) throws IOException {
+        server.stop();
+        server = CardStubServer.start(0, data);
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    /** A dead proxy port cuts the app off from the server, which keeps its users. */
+    protected void setNetwork(boolean on) throws IOException {
+        int port = server.port();
+        if (!on) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                port = closed.getLocalPort();
+            }
+        }
+        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
     /** Runs the main looper until the condition holds; answers arrive from other threads. */

@@ -14,7 +14,6 @@ import com.valvavia.game.libao.R;
 import com.valvavia.game.libao.adapter.CardListAdapter;
 import com.valvavia.game.libao.entity.Card;
 import com.valvavia.game.libao.entity.ResponseObject;
-import com.valvavia.game.libao.help.Constant;
 import com.valvavia.game.libao.http.CardRequestHttp;
 import com.valvavia.game.libao.http.GSonHelpder;
 import com.valvavia.game.libao.http.asynchttpclient.AsyncHttpResponseHandler;
@@ -101,7 +100,7 @@ public class CardListContainer extends LinearLayout implements XListView.IXListV
 			
 			@Override
 			public void onClick(View v) {
-				getCardList(page, Constant.card_type, Constant.order_by);
+				getCardList(page, cardType, orderby);
 			}
 		});
 		
@@ -159,8 +158,8 @@ public class CardListContainer extends LinearLayout implements XListView.IXListV
 				needLoadMore=true;
 			}
 			
-			// data is null after onRefresh or reload(String), so the first page replaces the list;
-			// later pages append. The first page's list object is kept as data itself.
+			// data is null after reload(String) or when page 1 arrives, so the first page replaces the
+			// list; later pages append. The first page's list object is kept as data itself.
 			if (data == null) {
 				data = cardList;
 			}else{
@@ -200,15 +199,13 @@ public class CardListContainer extends LinearLayout implements XListView.IXListV
 		// below.
 		if(!refreshing&&!loading){
 			
-			data=null;
-			page=1;
-			
-			// The request starts 2000 ms after the pull. data and page are reset immediately.
+			// The request starts 2000 ms after the pull. data and page are reset when page 1 arrives,
+			// so a failed refresh keeps the cards shown.
 			mHandler.postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
-					getCardList(page, cardType, orderby);
+					getCardList(1, cardType, orderby);
 				}
 			}, 2000);
 		}else{
@@ -231,9 +228,8 @@ public class CardListContainer extends LinearLayout implements XListView.IXListV
 				@Override
 				public void run() {
 					
-					// page is advanced only when the delayed request actually fires.
-					page+=1;
-					getCardList(page,cardType,orderby);
+					// page is advanced only when the next page arrives, so a failed load asks for it again.
+					getCardList(page + 1,cardType,orderby);
 				}
 			}, 2000);
 
@@ -263,11 +259,16 @@ public class CardListContainer extends LinearLayout implements XListView.IXListV
 					mErrorView.setProgressBarVisible(View.INVISIBLE);
 					mErrorView.setTip(getResources().getString(R.string.reload));
 				}else {
-					// Only state 200 updates the list. A failure stores state -1, which shows the
-					// stored reload tip instead; both clear the flags.
+					// Only state 200 updates the list. A failure stores state -1, which stops the
+					// indicators and shows the stored reload tip instead; both clear the flags.
 					if (mResponse.getState()==200) {
+						if (pageNum == 1) {
+							data = null;
+						}
+						page = pageNum;
 						setCardAdapter(mResponse.getData());
 					}else {
+						stopOnLoad();
 						mErrorView.setClickable(true);
 						mErrorView.setImageViewVisible(View.VISIBLE);
 						mErrorView.setProgressBarVisible(View.INVISIBLE);

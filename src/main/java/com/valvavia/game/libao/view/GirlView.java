@@ -81,9 +81,11 @@ public class GirlView extends LinearLayout {
 				@Override
 				public void onPageFinished(WebView view, String url) {
 					super.onPageFinished(view, url);
-					// Hiding the overlay is permanent. The start and error callbacks change only
-					// its contents, never its visibility.
-					mErrorView.setVisibility(View.GONE);
+					// The overlay hides once a page has loaded; after an error it stays, clickable,
+					// to offer the retry, and an error shows it again.
+					if (!mErrorView.isClickable()) {
+						mErrorView.setVisibility(View.GONE);
+					}
 				}
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -95,6 +97,7 @@ public class GirlView extends LinearLayout {
 						String description, String failingUrl) {
 					super.onReceivedError(view, errorCode, description, failingUrl);
 					
+					mErrorView.setVisibility(View.VISIBLE);
 					mErrorView.setClickable(true);
 					mErrorView.setImageViewVisible(View.VISIBLE);
 					mErrorView.setProgressBarVisible(View.INVISIBLE);
@@ -107,6 +110,7 @@ public class GirlView extends LinearLayout {
 					// a retry.
 					super.onReceivedSslError(view, handler, error);
 					
+					mErrorView.setVisibility(View.VISIBLE);
 					mErrorView.setClickable(true);
 					mErrorView.setImageViewVisible(View.VISIBLE);
 					mErrorView.setProgressBarVisible(View.INVISIBLE);

@@ -98,8 +98,8 @@ public class IndexView extends LinearLayout implements XListView.IXListViewListe
                     long id) {
                 // Gallery positions can exceed the focus count, so modulo maps them to an
                 // indicator. Example: with 4 indicators, position 9 selects index 1 and clears 2
-                // and 0. Only the two neighbours are cleared, with wrap-around at both ends.
-                mIndicatorList.get(position%(mIndicatorList.size())).setImageResource(R.drawable.indicator_selected);
+                // and 0. Only the two neighbours are cleared, with wrap-around at both ends; the
+                // selected one is set last, so a single indicator stays selected.
                 if (position%(mIndicatorList.size()) != mIndicatorList.size() - 1) {
                     mIndicatorList
                             .get(position%(mIndicatorList.size()) + 1)
@@ -116,6 +116,7 @@ public class IndexView extends LinearLayout implements XListView.IXListViewListe
                     mIndicatorList.get(mIndicatorList.size() - 1).setImageResource(
                             R.drawable.indicator_unselected);
                 }
+                mIndicatorList.get(position%(mIndicatorList.size())).setImageResource(R.drawable.indicator_selected);
             }
 
             @Override
@@ -238,10 +239,8 @@ public class IndexView extends LinearLayout implements XListView.IXListViewListe
     }
 
     private void setAdapter(List<Focus> data) {
-        // The adapter is built once from the first list. Later calls only rebind and notify it.
-        if (mAdapter == null) {
-            mAdapter = new SingleGalleryAdapter(data, getContext());
-        }
+        // Each list gets its own adapter, so the pictures shown are those that taps read.
+        mAdapter = new SingleGalleryAdapter(data, getContext());
         mGallery.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
     }
@@ -275,8 +274,13 @@ public class IndexView extends LinearLayout implements XListView.IXListViewListe
 		        	mErrorView.setTip(getResources().getString(R.string.reload));
 				}else{
 					if(mCardResponseObject.getState() ==  200){
+						if(page == 1){
+							data = null;
+						}
+						IndexView.this.page = page;
 						setCardAdapter(mCardResponseObject.getData());
 					}else{
+						stopOnLoad();
 						mErrorView.setClickable(true);
 						mErrorView.setImageViewVisible(View.VISIBLE);
 						mErrorView.setProgressBarVisible(View.INVISIBLE);
@@ -324,8 +328,8 @@ public class IndexView extends LinearLayout implements XListView.IXListViewListe
 				needLoadMore = true;
 			}
 
-			// data is null after onRefresh or reload, so this page replaces the list instead of
-			// being appended.
+			// data is null after reload or when page 1 arrives, so this page replaces the list
+			// instead of being appended.
 			if(data == null){
 				data = newData;	
 			}else{
@@ -360,14 +364,13 @@ public class IndexView extends LinearLayout implements XListView.IXListViewListe
 	public void onRefresh() {
 		xListView.stopLoadMore();
 		// Pulls made while a request is pending are rejected. refreshing is set immediately, so
-		// repeat pulls during the 2 s delay are rejected too.
+		// repeat pulls during the 2 s delay are rejected too. data and page are reset when page 1
+		// arrives, so a failed refresh keeps the cards shown.
 		if(!refreshing && !loading){
-			data = null;
-			page =1;
 			mHandler.postDelayed(new Runnable() {  
 	            @Override  
 	            public void run() { 
-	            	getIndexRecommandCardList(page,Constant.card_type);
+	            	getIndexRecommandCardList(1,Constant.card_type);
 	            }  
 	        }, 2000); 
 			refreshing = true;
@@ -379,16 +382,14 @@ public class IndexView extends LinearLayout implements XListView.IXListViewListe
 	@Override
 	public void onLoadMore() {
 		xListView.stopRefresh();	
-		// page is incremented inside the runnable, so it only advances when the request is
-		// actually sent.
+		// page advances only when the next page arrives, so a failed load asks for it again.
 		if(!needLoadMore || refreshing || loading){
 			return;
 		}
 		mHandler.postDelayed(new Runnable() {  
             @Override  
             public void run() {    
-            	page +=1;
-            	getIndexRecommandCardList(page,Constant.card_type);	
+            	getIndexRecommandCardList(page + 1,Constant.card_type);	
             }  
         }, 2000); 
         loading = true;
@@ -400,7 +401,7 @@ public class IndexView extends LinearLayout implements XListView.IXListViewListe
 	}
 	
 	public void refreshData(int cardid){
-		// Precondition: data is not null. It is null between onRefresh or reload and the next page
+		// Precondition: data is not null. It is null between reload and the next page
 		// arriving. Only the first matching card is decremented.
 		for(int i = 0; i < data.size(); i++){
 			if(data.get(i).getCardid() == cardid){

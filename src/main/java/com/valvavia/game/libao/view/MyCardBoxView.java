@@ -32,7 +32,7 @@ import java.util.List;
 public class MyCardBoxView extends LinearLayout implements XListView.IXListViewListener {
 	
 	/**
-	 * 1-based number of the last requested page. Each page holds up to 20 cards.
+	 * 1-based number of the last loaded page. Each page holds up to 20 cards.
 	 */
 	private int page = 1;
 	private XListView xListView;
@@ -121,8 +121,8 @@ public class MyCardBoxView extends LinearLayout implements XListView.IXListViewL
 	           	needLoadMore = true;
 			}
 			
-			// The first page becomes the list itself and later pages are appended to it. Refresh
-			// and reload null data so the next page replaces the list.
+			// The first page becomes the list itself and later pages are appended to it. Page 1's
+			// reply and reload null data so that page replaces the list.
 			if (data == null) {
 				data = cards;
 			} else {
@@ -155,14 +155,11 @@ public class MyCardBoxView extends LinearLayout implements XListView.IXListViewL
 			stopOnLoad();
 			return;
 		}
-		// Reset before the delayed fetch so its result starts a new list instead of being
-		// appended.
-		data = null;
-		page = 1;
+		// Page 1's reply starts a new list instead of being appended; a failed one keeps the cards.
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				getMyCards(page);
+				getMyCards(1);
 			}
 		}, 2000);
 		refreshing = true;
@@ -179,10 +176,9 @@ public class MyCardBoxView extends LinearLayout implements XListView.IXListViewL
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					// The page advances only when the delayed task runs, so a load that was turned
-					// away does not skip a page.
-					page++;
-					getMyCards(page);
+					// The page advances only when the next page arrives, so a load that was turned
+					// away or failed does not skip a page.
+					getMyCards(page + 1);
 				}
 			}, 2000);
 			loading = true;
@@ -223,6 +219,10 @@ public class MyCardBoxView extends LinearLayout implements XListView.IXListViewL
 					// State 200 delivers a page. State 202 is treated as an expired login: the
 					// stored session fields are cleared and the login handler gets message 1.
 					if (mResponse.getState() == 200) {
+						if (pageNum == 1) {
+							data = null;
+						}
+						page = pageNum;
 						setCardAdapter(mResponse.getData());
 					} else if (mResponse.getState() == 202) {
 						Toast.makeText(getContext(), R.string.user_login_time_out, Toast.LENGTH_LONG).show();

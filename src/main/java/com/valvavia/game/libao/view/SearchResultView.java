@@ -129,6 +129,10 @@ public class SearchResultView extends LinearLayout implements XListView.IXListVi
 						    // 200 shows results; 201 shows the no-result tip; any other state
 						    // shows the server's description.
 						    if(mResponse.getState() == 200){
+						        if(pageNum == 1){
+						            data = null;
+						        }
+						        page = pageNum;
 						        setCardAdapter(mResponse.getData());
 						    }else if(mResponse.getState() == 201){
 						        setCardAdapter(mResponse.getData());
@@ -137,7 +141,10 @@ public class SearchResultView extends LinearLayout implements XListView.IXListVi
 		                        mErrorView.setProgressBarVisible(View.INVISIBLE);
 		                        mErrorView.setTip(getResources().getString(R.string.search_no_result));
 						    }else{
-						        setCardAdapter(mResponse.getData());
+						        // A failed next page keeps the cards and their paging, so it can be loaded again.
+						        if(data == null || data.size() == 0){
+						            setCardAdapter(mResponse.getData());
+						        }
 						        mErrorView.setClickable(true);
 		                        mErrorView.setImageViewVisible(View.VISIBLE);
 		                        mErrorView.setProgressBarVisible(View.INVISIBLE);
@@ -223,15 +230,13 @@ public class SearchResultView extends LinearLayout implements XListView.IXListVi
 	 */
 	@Override
 	public void onRefresh() {
-		// Cleared before the delay so the reply replaces the data instead of being appended.
-		data = null;
-		page = 1;
+		// Page 1's reply replaces the data instead of being appended; a failed one keeps the cards.
 		if (!refreshing) {
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 
-					getSearchResult(page, mKeyword);
+					getSearchResult(1, mKeyword);
 				}
 			}, 2000);
 		} else {
@@ -251,10 +256,8 @@ public class SearchResultView extends LinearLayout implements XListView.IXListVi
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-			    // Incremented inside the delayed task, so the page only advances when a request is
-			    // sent.
-			    page++;
-				getSearchResult(page, mKeyword);
+			    // The page advances when the next page arrives, so a failed load asks for it again.
+				getSearchResult(page + 1, mKeyword);
 			}
 		}, 2000);
 	}
