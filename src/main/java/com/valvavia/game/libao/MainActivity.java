@@ -422,7 +422,7 @@ public class MainActivity extends Activity implements OnClickListener,
                 @Override
                 public void onClick(View v) {
                     upDateDialog.dismiss();
-                    Toast.makeText(MainActivity.this, "开始下载...", 0).show();
+                    Toast.makeText(MainActivity.this, "开始下载...", Toast.LENGTH_SHORT).show();
                     Intent intent_updateService = new Intent(MainActivity.this,
                             DownloadApkService.class);
                     intent_updateService.putExtra("UpdateBean", version);
@@ -583,9 +583,9 @@ public class MainActivity extends Activity implements OnClickListener,
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // What==1 sends the user to login, resets the content to the main list and opens
+                // NEED_LOGIN sends the user to login, resets the content to the main list and opens
                 // the side menu.
-                case 1: // 需要重新登录
+                case Constant.NEED_LOGIN: // 需要重新登录
                     Intent loginIntent = new Intent();
                     loginIntent.setAction("com.valvavia.login");
                     startActivity(loginIntent);

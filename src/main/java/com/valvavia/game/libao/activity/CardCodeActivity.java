@@ -243,7 +243,7 @@ public class CardCodeActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFailure(Throwable error) {
-                Toast.makeText(CardCodeActivity.this, mFindCardResponse.getDescription(), 1).show();
+                Toast.makeText(CardCodeActivity.this, mFindCardResponse.getDescription(), Toast.LENGTH_LONG).show();
                 super.onFailure(error);
             }
         });
@@ -350,7 +350,7 @@ public class CardCodeActivity extends Activity implements View.OnClickListener {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        Toast.makeText(CardCodeActivity.this, mResponse.getDescription(), 1).show();
+                        Toast.makeText(CardCodeActivity.this, mResponse.getDescription(), Toast.LENGTH_LONG).show();
                         super.onFailure(error);
                     }
                 });

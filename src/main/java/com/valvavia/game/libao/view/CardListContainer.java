@@ -14,6 +14,7 @@ import com.valvavia.game.libao.R;
 import com.valvavia.game.libao.adapter.CardListAdapter;
 import com.valvavia.game.libao.entity.Card;
 import com.valvavia.game.libao.entity.ResponseObject;
+import com.valvavia.game.libao.help.Constant;
 import com.valvavia.game.libao.http.CardRequestHttp;
 import com.valvavia.game.libao.http.GSonHelpder;
 import com.valvavia.game.libao.http.asynchttpclient.AsyncHttpResponseHandler;
@@ -148,7 +149,7 @@ public class CardListContainer extends LinearLayout implements XListView.IXListV
 		// An empty or null page ends paging but leaves the cards already shown untouched.
 		if (cardList != null && cardList.size()!=0) {
 			//如果读取的数据没有20，则不在提供下拉加载更多
-			if(cardList.size()<20){
+			if(cardList.size()<Constant.PAGE_SIZE){
 				xListView.hideFooter();
 				xListView.setPullLoadEnable(false);
 				needLoadMore=false;
@@ -240,7 +241,7 @@ public class CardListContainer extends LinearLayout implements XListView.IXListV
 	}
 	private void getCardList(int pageNum,String cardtype,String orderby){
 		
-		CardRequestHttp.getRecommandCardList(getContext(), cardtype, orderby, gettype, pageNum, 20, new AsyncHttpResponseHandler() {
+		CardRequestHttp.getRecommandCardList(getContext(), cardtype, orderby, gettype, pageNum, Constant.PAGE_SIZE, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onStart() {

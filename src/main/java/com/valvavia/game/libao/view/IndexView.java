@@ -251,8 +251,7 @@ public class IndexView extends LinearLayout implements XListView.IXListViewListe
 	 * @param type
 	 */
 	private void getIndexRecommandCardList(int page,String type) {
-		// The page size of 20 must match the "< 20" last-page test in setCardAdapter.
-		CardRequestHttp.getRecommandCardList(getContext(),type,"new","get",page, 20,new AsyncHttpResponseHandler(){
+		CardRequestHttp.getRecommandCardList(getContext(),type,"new","get",page, Constant.PAGE_SIZE,new AsyncHttpResponseHandler(){
 			
 			@Override
 			public void onStart() {
@@ -318,7 +317,7 @@ public class IndexView extends LinearLayout implements XListView.IXListViewListe
 		stopOnLoad();
 		if(newData != null && newData.size() != 0){
 			// A short page is the last one, so load-more is disabled.
-			if(newData.size() < 20){
+			if(newData.size() < Constant.PAGE_SIZE){
 				xListView.hideFooter();
 				xListView.setPullLoadEnable(false);
 				needLoadMore = false;

@@ -111,7 +111,7 @@ public class MyCardBoxView extends LinearLayout implements XListView.IXListViewL
 		if (cards != null && cards.size() != 0) {
 			// A page with fewer than 20 cards is taken as the last one, so pull-to-load-more is
 			// switched off. For example, 13 cards hides the footer.
-			if(cards.size() < 20){
+			if(cards.size() < Constant.PAGE_SIZE){
 				xListView.hideFooter();
 				xListView.setPullLoadEnable(false);
 	           	needLoadMore = false;
@@ -187,15 +187,15 @@ public class MyCardBoxView extends LinearLayout implements XListView.IXListViewL
 	
 	private void getMyCards(final int pageNum){
 		CardRequestHttp.getMyCards(getContext() , Constant.passport,
-	    		Constant.uid, Constant.user_token, pageNum, 20, new AsyncHttpResponseHandler() {
+	    		Constant.uid, Constant.user_token, pageNum, Constant.PAGE_SIZE, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onStart() {
 				super.onStart();
-				// 8, 0 and 4 are View.GONE, VISIBLE and INVISIBLE. While the request runs, the
-				// image is hidden, the spinner is shown and retries are blocked.
-				mErrorView.setImageViewVisible(8);
-				mErrorView.setProgressBarVisible(0);
+				// While the request runs, the image is hidden, the spinner is shown and retries
+				// are blocked.
+				mErrorView.setImageViewVisible(View.GONE);
+				mErrorView.setProgressBarVisible(View.VISIBLE);
 				mErrorView.setClickable(false);
 			}
 			
@@ -206,18 +206,18 @@ public class MyCardBoxView extends LinearLayout implements XListView.IXListViewL
 				// succeeded or failed.
 				if (mResponse == null) {
 					mErrorView.setClickable(true);
-					mErrorView.setImageViewVisible(0);
-					mErrorView.setProgressBarVisible(4);
+					mErrorView.setImageViewVisible(View.VISIBLE);
+					mErrorView.setProgressBarVisible(View.INVISIBLE);
 					mErrorView.setTip( getResources().getString(R.string.reload));
 				} else {
 					
 					mErrorView.setClickable(true);
-					mErrorView.setImageViewVisible(0);
-					mErrorView.setProgressBarVisible(4);
+					mErrorView.setImageViewVisible(View.VISIBLE);
+					mErrorView.setProgressBarVisible(View.INVISIBLE);
 					mErrorView.setTip(mResponse.getDescription());
 					
 					// State 200 delivers a page. State 202 is treated as an expired login: the
-					// stored session fields are cleared and the login handler gets message 1.
+					// stored session fields are cleared and the login handler gets NEED_LOGIN.
 					if (mResponse.getState() == 200) {
 						if (pageNum == 1) {
 							data = null;
@@ -227,7 +227,7 @@ public class MyCardBoxView extends LinearLayout implements XListView.IXListViewL
 					} else if (mResponse.getState() == 202) {
 						Toast.makeText(getContext(), R.string.user_login_time_out, Toast.LENGTH_LONG).show();
 						Constant.user_token = null ; Constant.uid = -1 ; Constant.passport = null;
-						mLoginHandler.sendEmptyMessage(1);
+						mLoginHandler.sendEmptyMessage(Constant.NEED_LOGIN);
 					}
 
 					

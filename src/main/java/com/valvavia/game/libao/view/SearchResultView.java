@@ -14,6 +14,7 @@ import com.valvavia.game.libao.R;
 import com.valvavia.game.libao.adapter.CardListAdapter;
 import com.valvavia.game.libao.entity.Card;
 import com.valvavia.game.libao.entity.ResponseObject;
+import com.valvavia.game.libao.help.Constant;
 import com.valvavia.game.libao.http.CardRequestHttp;
 import com.valvavia.game.libao.http.GSonHelpder;
 import com.valvavia.game.libao.http.asynchttpclient.AsyncHttpResponseHandler;
@@ -87,7 +88,7 @@ public class SearchResultView extends LinearLayout implements XListView.IXListVi
 	 * or fails.
 	 */
 	private void getSearchResult(final int pageNum, String keyword) {
-		CardRequestHttp.getSearchResult(getContext(), keyword, pageNum, 20,
+		CardRequestHttp.getSearchResult(getContext(), keyword, pageNum, Constant.PAGE_SIZE,
 				new AsyncHttpResponseHandler() {
 					@Override
                     public void onStart() {
@@ -171,7 +172,7 @@ public class SearchResultView extends LinearLayout implements XListView.IXListVi
 			needLoadMore=false;
 			return;
 		}
-		if(list.size()<20){
+		if(list.size()<Constant.PAGE_SIZE){
 			xListView.hideFooter();
 			xListView.setPullLoadEnable(false);
 			needLoadMore=false;
