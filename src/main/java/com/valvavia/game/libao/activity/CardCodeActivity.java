@@ -402,8 +402,8 @@ public class CardCodeActivity extends Activity implements View.OnClickListener {
         int width = ToolHelper.getScreenWidth(this);
         int height = ToolHelper.getScreenHeight(this);
         // 获取资源图片
-        android.graphics.Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.girl_bg_default, opt);
-        android.graphics.Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, width, height, false);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.girl_bg_default, opt);
+        Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, width, height, false);
         Blur.fastblur(this, bitmap2, 12);
     }
 }

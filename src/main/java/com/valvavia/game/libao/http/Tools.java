@@ -133,13 +133,7 @@ public class Tools {
 		// outside the try.
 		SimpleDateFormat sdf = new SimpleDateFormat(formateData);
 		try {
-			Date currentdate = new Date();
-			// /时间差的分钟
-			long diff = (currentdate.getTime() / 1000 - timeStamp) / 60;
-			new Timestamp(System.currentTimeMillis());
-			String time2 = sdf.format(new Timestamp(timeStamp));
-			timeString = time2;
-
+			timeString = sdf.format(new Timestamp(timeStamp));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -149,8 +143,7 @@ public class Tools {
 	public static long IntToLong(int num) {
 		// Seconds to milliseconds; the 1000L literal makes the product a long, so large values do
 		// not overflow int.
-		long l = num * 1000L;
-		return l;
+		return num * 1000L;
 
 	}
 	

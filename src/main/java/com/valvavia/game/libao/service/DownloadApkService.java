@@ -90,8 +90,7 @@ public class DownloadApkService extends Service {
                         @Override
                         public void onLoading(long count, long current) {
                             String size = ToolHelper.formatSize(count);
-                            float tmp = ((float)current / (float)count) * 100;
-                            int loading = (int)tmp;
+                            int loading = (int)((float)current / count * 100);
                             mNotification.contentView.setProgressBar(R.id.pb_download, 100, loading, false);
                             mNotification.contentView.setTextViewText(R.id.tv_progress, String.valueOf(loading) + "%");
                             mNotification.contentView.setTextViewText(R.id.tv_size, size);

@@ -141,18 +141,12 @@ public class TimeNoticeService extends Service {
     /**
      * 按进入淘卡时间升序比较卡券的比较器
      */
-    public class ComparatorCard implements Comparator {
+    public class ComparatorCard implements Comparator<CardCodeBean> {
         @Override
-        public int compare(Object arg0, Object arg1) {
-            CardCodeBean info0 = (CardCodeBean)arg0;
-            CardCodeBean info1 = (CardCodeBean)arg1;
+        public int compare(CardCodeBean info0, CardCodeBean info1) {
             int flag = 0;
             try {
-            	long value0 = info0.getTaotime();
-    			long value1 = info1.getTaotime();
-                int d0 = (int)value0;
-                int d1 = (int)value1;
-                flag = Integer.valueOf(d0).compareTo(Integer.valueOf(d1));
+                flag = Integer.valueOf(info0.getTaotime()).compareTo(Integer.valueOf(info1.getTaotime()));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -161,7 +161,7 @@ public class MenuView extends RelativeLayout implements
 				}
 			});
 			
-			upDateDialog.setNegativeButton("取消",   new android.view.View.OnClickListener() {
+			upDateDialog.setNegativeButton("取消",   new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// When the update is marked mandatory ("1"), cancelling closes the activity.

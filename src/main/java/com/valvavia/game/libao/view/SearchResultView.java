@@ -265,7 +265,6 @@ public class SearchResultView extends LinearLayout implements XListView.IXListVi
 	public void search(String keyword ,int page){
 	    this.mKeyword = keyword;
 	    this.page = page;
-        mKeyword = keyword;
         // Page 1 drops the old data and adapter; the empty list installs a fresh adapter and hides
         // the footer, so the error view shows while searching.
         if(page == 1){
