@@ -233,12 +233,12 @@ public class MainActivity extends Activity implements OnClickListener,
     /**
      * 改变底部按钮
      * 
-     * @param one
-     * @param two
+     * @param phoneSelected
+     * @param pcSelected
      */
-    private void changeState(boolean one, boolean two) {
-        mBottomPhone.setSelected(one);
-        mBottomPc.setSelected(two);
+    private void changeState(boolean phoneSelected, boolean pcSelected) {
+        mBottomPhone.setSelected(phoneSelected);
+        mBottomPc.setSelected(pcSelected);
     }
 
     /**
@@ -669,8 +669,8 @@ public class MainActivity extends Activity implements OnClickListener,
     private class NoticeDotBroadcastReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            int count = arg1.getIntExtra("cardcount", 0);
+        public void onReceive(Context context, Intent intent) {
+            int count = intent.getIntExtra("cardcount", 0);
             System.out.println("收到广播：" + count);
             refreshNoticeState(count);
         }

@@ -143,28 +143,28 @@ public class CardCodeActivity extends Activity implements View.OnClickListener {
      *            是否复制
      */
     private void startDssp(String operation, String scraping, String copy) {
-        DsspBean db = new DsspBean();
-        db.setCard_type(gettype);
-        db.setCard_id(String.valueOf(cardId));
-        db.setIs_detail("detail");
-        db.setIs_copy(copy);
-        db.setOperation(operation);
-        db.setIs_scraping(scraping);
+        DsspBean dsspBean = new DsspBean();
+        dsspBean.setCard_type(gettype);
+        dsspBean.setCard_id(String.valueOf(cardId));
+        dsspBean.setIs_detail("detail");
+        dsspBean.setIs_copy(copy);
+        dsspBean.setOperation(operation);
+        dsspBean.setIs_scraping(scraping);
         String cardcode = null;
         if (mCardCode == null || mCardCode.length() == 0) {
             cardcode = null;
         } else {
             cardcode = mCardCode.replace(" ", "");
         }
-        db.setCard_number(cardcode);
+        dsspBean.setCard_number(cardcode);
         if (Tools.isLogin()) {
-            db.setUser_is_login("login");
-            db.setUser_id(String.valueOf(Constant.uid));
-            db.setUser_name(Constant.passport);
+            dsspBean.setUser_is_login("login");
+            dsspBean.setUser_id(String.valueOf(Constant.uid));
+            dsspBean.setUser_name(Constant.passport);
         }
-        db.setDevice_id(Constant.USER_IMEI);
-        db.setApp_version_name(Constant.APP_VERSION_NAME);
-        CardRequestHttp.dssp(this, db);
+        dsspBean.setDevice_id(Constant.USER_IMEI);
+        dsspBean.setApp_version_name(Constant.APP_VERSION_NAME);
+        CardRequestHttp.dssp(this, dsspBean);
     }
 
     private void addGuideImage() {
@@ -373,9 +373,9 @@ public class CardCodeActivity extends Activity implements View.OnClickListener {
                     String message = "该礼包已进入淘号区，可能礼包已被他人使用，建议您试试淘号。";
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                 } else {
-                    int minute = (int) (activetime - (System.currentTimeMillis() / 1000));
-                    mTipText.setText("该礼包将在" + STTools.formatMinutes0(minute) + "后进入淘号区，亲赶紧去兑换吧！");
-                    String message = "此号码将在" + STTools.formatMinutes0(minute) + "后进入淘号区，亲赶紧去兑换吧！";
+                    int seconds = (int) (activetime - (System.currentTimeMillis() / 1000));
+                    mTipText.setText("该礼包将在" + STTools.formatMinutes0(seconds) + "后进入淘号区，亲赶紧去兑换吧！");
+                    String message = "此号码将在" + STTools.formatMinutes0(seconds) + "后进入淘号区，亲赶紧去兑换吧！";
                     Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                 }
             } else {

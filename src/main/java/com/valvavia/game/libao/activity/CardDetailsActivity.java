@@ -110,7 +110,7 @@ public class CardDetailsActivity extends Activity implements View.OnClickListene
 		// Scrolling starts with empty text. initView restarts it with the card name once the data
 		// has loaded.
 		mHeadCardName.initScrollTextView(getWindowManager(), "");
-		mHeadCardName.starScroll();// 开始滚动
+		mHeadCardName.startScroll();// 开始滚动
 
 		Bundle b = getIntent().getExtras();
 
@@ -391,7 +391,7 @@ public class CardDetailsActivity extends Activity implements View.OnClickListene
 			
 			mHeadCardName.initScrollTextView(getWindowManager(),
 					mCardInfo.getCardname());
-			mHeadCardName.starScroll();// 开始滚动
+			mHeadCardName.startScroll();// 开始滚动
 			if (mCardInfo.getImage() != null && !mCardInfo.getImage().equals("")) {
 				mCardIconImage.setImageUrl(mCardInfo.getImage(),
 						R.drawable.package_default);

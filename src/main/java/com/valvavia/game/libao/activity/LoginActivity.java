@@ -30,7 +30,7 @@ import java.net.UnknownHostException;
 public class LoginActivity extends Activity implements View.OnClickListener {
 	private static final String TAG = "LoginActivity";
 	private HeadViewSearch mHead;
-	private LinearLayout mRegisteLayout;
+	private LinearLayout mAutoLoginLayout;
 	private LinearLayout mConfirmPasswordLayout;
 	private ImageView mAutoLoginTag;
 	private TextView mRegisteButton;
@@ -155,8 +155,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		mHead.changeHeadState(View.GONE, View.GONE, View.VISIBLE, getResources().getString(
 				R.string.login_head_text));
 		mHead.changeHeadMenuImage(R.drawable.ic_return);
-		mRegisteLayout = (LinearLayout) findViewById(R.id.login_autologin_layout);
-		mRegisteLayout.setOnClickListener(this);
+		mAutoLoginLayout = (LinearLayout) findViewById(R.id.login_autologin_layout);
+		mAutoLoginLayout.setOnClickListener(this);
 		mAutoLoginTag = (ImageView) findViewById(R.id.login_autologin_check_img);
 		mRegisteButton = (TextView) findViewById(R.id.login_registe);
 		mRegisteButton.setOnClickListener(this);
@@ -169,10 +169,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		isAutoLoginFlag = Tools.sharedPreferenceGetBoolean(this, "autologin");
 		if (isAutoLoginFlag) {
 			mAutoLoginTag.setImageResource(R.drawable.ic_menu_login_check);
-			mRegisteLayout.setTag(1);
+			mAutoLoginLayout.setTag(1);
 		} else {
 			mAutoLoginTag.setImageResource(R.drawable.ic_menu_login_choose);
-			mRegisteLayout.setTag(0);
+			mAutoLoginLayout.setTag(0);
 		}
 
 		mUserNameText = (EditText) findViewById(R.id.login_username);
@@ -193,13 +193,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.login_autologin_layout:
-			int flag = Integer.parseInt(mRegisteLayout.getTag().toString());
+			int flag = Integer.parseInt(mAutoLoginLayout.getTag().toString());
 			if (flag == 0) {
 				mAutoLoginTag.setImageResource(R.drawable.ic_menu_login_check);
-				mRegisteLayout.setTag(1);
+				mAutoLoginLayout.setTag(1);
 			} else {
 				mAutoLoginTag.setImageResource(R.drawable.ic_menu_login_choose);
-				mRegisteLayout.setTag(0);
+				mAutoLoginLayout.setTag(0);
 			}
 			break;
 		case R.id.login_registe:
@@ -217,7 +217,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			String password = mPasswordText.getEditableText().toString();
 			if (isLoginFlag) {
 				if (checkInput()) {
-					isAutoLoginFlag = Integer.parseInt(mRegisteLayout.getTag().toString()) == 1 ? true
+					isAutoLoginFlag = Integer.parseInt(mAutoLoginLayout.getTag().toString()) == 1 ? true
 							: false;
 					CardRequestHttp.userLogin(this, username, password, handler);
 				}
@@ -246,17 +246,17 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	 * @说明：切换登录界面和注册界面关键视图控件的状态
 	 * @参数：@param confirmPasswordLayoutState 重复密码栏的状态（显示或者不显示）
 	 * @参数：@param licenceState 协议说明的状态（显示或者不显示）
-	 * @参数：@param autoLoginButtonState 注册按钮的状态（显示或者不显示）
+	 * @参数：@param registeButtonState 注册按钮的状态（显示或者不显示）
 	 * @参数：@param autoLoginButtonText 自动登录按钮的文字内容
 	 * @参数：@param headText 抬头文字内容
 	 * @参数：@param buttonText 注册或者登录按钮内容
 	 * @返回值：void
 	 */
 	private void changeUIState(int confirmPasswordLayoutState, int licenceState,
-			int autoLoginButtonState, String autoLoginButtonText, String headText, String buttonText) {
+			int registeButtonState, String autoLoginButtonText, String headText, String buttonText) {
 		mConfirmPasswordLayout.setVisibility(confirmPasswordLayoutState);
 		mLicenceText.setVisibility(licenceState);
-		mRegisteButton.setVisibility(autoLoginButtonState);
+		mRegisteButton.setVisibility(registeButtonState);
 		mAutoLoginText.setText(autoLoginButtonText);
 		mHead.setHeaderText(headText);
 		mUserConfirmLogin.setText(buttonText);
@@ -270,7 +270,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	 */
 	private boolean checkInput() {
 		boolean result = false;
-		if (checkInputIsNull()) {
+		if (checkInputIsValid()) {
 			if (isLoginFlag) {
 				if (checkLicenceOrAutoLogin()) {
 					isAutoLoginFlag = true;
@@ -294,7 +294,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	 * @说明：检查界面输入是否合理合法，其中 1、如果是登陆，只要检查用户名和密码是否为空； 2、如果是注册，则检查以上两个输入和重复密码输入是否合理合法，即两次密码是否一致；
 	 * @返回值：true 代表输入合法，false 违规或者不合法；
 	 */
-	private boolean checkInputIsNull() {
+	private boolean checkInputIsValid() {
 		boolean isValid = true;
 		if (mConfirmErrorText.getVisibility() == View.VISIBLE) {
 			mConfirmErrorText.setText("");
@@ -330,7 +330,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	 * @返回值：boolean true为选中状态，false反之
 	 */
 	private boolean checkLicenceOrAutoLogin() {
-		int flag = Integer.parseInt(mRegisteLayout.getTag().toString());
+		int flag = Integer.parseInt(mAutoLoginLayout.getTag().toString());
 		return flag == 0 ? false : true;
 	}
 

@@ -24,7 +24,7 @@ public class CardDBHelper extends SQLiteOpenHelper {
 	 */
 	private static int DATABASE_VERSION = 1;
 
-	private static final String TABLE_LOGADING_IMAGE = "loading_image";
+	private static final String TABLE_LOADING_IMAGE = "loading_image";
 	private static final String COLUMN_URL = "url";
 	private static final String COLUMN_DATA = "data";
 
@@ -87,7 +87,7 @@ public class CardDBHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Every version increase drops the table before recreating it, so no rows carry over.
 		if (oldVersion < newVersion) {
-			db.execSQL("DROP TABLE IF EXISTS " + TABLE_LOGADING_IMAGE);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_LOADING_IMAGE);
 			onCreate(db);
 		}
 
@@ -116,7 +116,7 @@ public class CardDBHelper extends SQLiteOpenHelper {
 
 		StringBuffer sql = new StringBuffer();
 		sql.append("CREATE TABLE ");
-		sql.append(TABLE_LOGADING_IMAGE);
+		sql.append(TABLE_LOADING_IMAGE);
 		sql.append(" ( ");
 		sql.append(COLUMN_ID);
 		sql.append(" INTEGER PRIMARY KEY, ");
@@ -129,7 +129,7 @@ public class CardDBHelper extends SQLiteOpenHelper {
 	}
 
 	public void deleteAll(Context context) {
-		getWritableInst(context).delete(TABLE_LOGADING_IMAGE,null,null);
+		getWritableInst(context).delete(TABLE_LOADING_IMAGE,null,null);
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class CardDBHelper extends SQLiteOpenHelper {
 			ContentValues contentValues = new ContentValues();
 			contentValues.put(COLUMN_DATA, bean.getData());
 			contentValues.put(COLUMN_URL, bean.getImage());
-			db.insert(TABLE_LOGADING_IMAGE, null, contentValues);
+			db.insert(TABLE_LOADING_IMAGE, null, contentValues);
 		}
 	}
 	
@@ -154,7 +154,7 @@ public class CardDBHelper extends SQLiteOpenHelper {
 		Cursor cursor = null;
 		SQLiteDatabase db = getWritableInst(context);
 		try {
-			cursor = db.query(TABLE_LOGADING_IMAGE, null, null, null, null, null,
+			cursor = db.query(TABLE_LOADING_IMAGE, null, null, null, null, null,
 					null);
 			if (cursor != null && cursor.moveToNext()) {
 				

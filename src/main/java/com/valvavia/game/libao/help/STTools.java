@@ -25,17 +25,17 @@ public class STTools {
 	}
 
 	/**
-	 * Cuts a piece of md5(uidd). The start is the sum of the two digits from getSecondDigtal, and
+	 * Cuts a piece of md5(uid). The start is the sum of the two digits from getSecondDigtal, and
 	 * the length comes from getSublen. Example: "47" with first letter 'C' gives characters 11 to
 	 * 19.
 	 */
-	public static String getCode1(String cardcode,String uidd){
+	public static String getCode1(String cardcode,String uid){
 		String tmpCode = MD5.md5(cardcode);
 		int sublen = getSublen(tmpCode);
 		String tmp = getSecondDigtal(tmpCode);
 		// Needs tmp to hold two digit characters. Otherwise parseInt or charAt throws.
 		int codepos = Integer.parseInt(tmp.charAt(0)+"")+Integer.parseInt(tmp.charAt(1)+"");
-		tmpCode = MD5.md5(uidd);
+		tmpCode = MD5.md5(uid);
 		String code1 = tmpCode.substring(codepos,codepos+sublen);
 		return code1;
 	}
@@ -148,17 +148,14 @@ public class STTools {
 	 * 按给定格式（默认 yyyy-MM-dd HH:mm:ss）格式化当前时间
 	 *
 	 */
-	public static String formateData(String date) {
-		String remobj = "yyyy-MM-dd HH:mm:ss";
+	public static String formateData(String pattern) {
 		// A null pattern falls back to the default. An invalid pattern throws
 		// IllegalArgumentException.
-		if (null == date) {
-			date = remobj;
+		if (null == pattern) {
+			pattern = "yyyy-MM-dd HH:mm:ss";
 		}
-		SimpleDateFormat formatter = new SimpleDateFormat(date);
-		Date date2 = new Date();
-		String sns = formatter.format(date2);
-		return sns;
+		SimpleDateFormat formatter = new SimpleDateFormat(pattern);
+		return formatter.format(new Date());
 	}
 
 	/**
@@ -209,18 +206,18 @@ public class STTools {
 	
 	
 	/**
-	 * Despite the name, this takes milliseconds. Examples: 3725000 gives "1小时2分", and 59999 gives
+	 * Takes milliseconds. Examples: 3725000 gives "1小时2分", and 59999 gives
 	 * "59秒".
 	 */
-	public static String formatMinutes(long seconds){
+	public static String formatMinutes(long millis){
 		String time = "";
 		
-		if(seconds >= 3600000 ){
-			time = seconds / 3600000 + "小时"+  ((seconds / 60000) % 60 ) + "分" ;
-		}else if(seconds < 60000){
-			time = seconds / 1000 + "秒";
+		if(millis >= 3600000 ){
+			time = millis / 3600000 + "小时"+  ((millis / 60000) % 60 ) + "分" ;
+		}else if(millis < 60000){
+			time = millis / 1000 + "秒";
 		}else{
-			time =( seconds / 60000) + "分";
+			time =( millis / 60000) + "分";
 		}
 		return time;
 	}

@@ -127,11 +127,11 @@ public class Tools {
 	}
 
 	// 格式化时间
-	public static String getTime(long timeStamp, String formateData) {
+	public static String getTime(long timeStamp, String pattern) {
 		String timeString = null;
 		// timeStamp is in milliseconds here. An invalid pattern throws from this constructor,
 		// outside the try.
-		SimpleDateFormat sdf = new SimpleDateFormat(formateData);
+		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 		try {
 			timeString = sdf.format(new Timestamp(timeStamp));
 		} catch (Exception e) {
@@ -159,9 +159,9 @@ public class Tools {
 		// Both instants are formatted and parsed again, which drops milliseconds before
 		// subtracting.
 		Date nowDate = df.parse(Tools.getTime(new Date().getTime(),"yyyy年MM月dd日 HH时mm分ss秒"));
-		Date tiemDate = df.parse(Tools.getTime(1000L * timeStamp,"yyyy年MM月dd日 HH时mm分ss秒"));
+		Date timeDate = df.parse(Tools.getTime(1000L * timeStamp,"yyyy年MM月dd日 HH时mm分ss秒"));
 		
-		long diff = tiemDate.getTime() - nowDate.getTime();
+		long diff = timeDate.getTime() - nowDate.getTime();
 		// Each unit removes the larger ones: 90061000 ms gives 1天1小时1分1秒. A past timestamp gives
 		// negative parts.
 		long days = diff / (1000 * 60 * 60 * 24);

@@ -81,8 +81,8 @@ public class DownloadLoadingPicService extends Service {
             new Thread() {
                 @Override
                 public void run() {
-                    GetBytePhotoTask imageThread = new GetBytePhotoTask(mImageUrl);
-                    mImageData = imageThread.execute();
+                    GetBytePhotoTask photoTask = new GetBytePhotoTask(mImageUrl);
+                    mImageData = photoTask.execute();
                     Message msg = mHandler.obtainMessage(DOWNLOAD_FINISH);
                     mHandler.sendMessage(msg);
                 }

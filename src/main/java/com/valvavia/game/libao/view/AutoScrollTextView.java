@@ -32,7 +32,7 @@ public class AutoScrollTextView extends TextView {
     /**
      * 开始滚动；文字比控件宽时才会滚动
      */
-    public void starScroll() {
+    public void startScroll() {
         setSelected(true);
     }
 }

@@ -367,27 +367,27 @@ public class CardListContainer extends LinearLayout implements XListView.IXListV
 	
 	@Override
 	protected void onDetachedFromWindow() {
-		String position;
+		String pageName;
 		// onPageStart and onPageEnd must pass the same page name, so both methods pick it from
 		// gettype in the same way.
 		if ("get".equals(gettype)) {
-			position=getResources().getString(R.string.main_tab_amoy);
+			pageName=getResources().getString(R.string.main_tab_amoy);
 		}else {
-			position=getResources().getString(R.string.main_tab_newcard);
+			pageName=getResources().getString(R.string.main_tab_newcard);
 		}
-		MobclickAgent.onPageEnd(position);
+		MobclickAgent.onPageEnd(pageName);
 		MobclickAgent.onPause(getContext());
 		super.onDetachedFromWindow();
 	}
 	@Override
 	protected void onAttachedToWindow() {
-		String position;
+		String pageName;
 		if ("get".equals(gettype)) {
-			position=getResources().getString(R.string.main_tab_amoy);
+			pageName=getResources().getString(R.string.main_tab_amoy);
 		}else {
-			position=getResources().getString(R.string.main_tab_newcard);
+			pageName=getResources().getString(R.string.main_tab_newcard);
 		}
-		MobclickAgent.onPageStart(position);
+		MobclickAgent.onPageStart(pageName);
 		MobclickAgent.onResume(getContext());
 		super.onAttachedToWindow();
 	}

@@ -29,9 +29,9 @@ public class MSlidPanlelayout extends SlidingPaneLayout{
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) { 
-		boolean ontoucheEvent = super.onTouchEvent(event);
-		Log.i("", "onTouchEvent:"+ontoucheEvent);
-		return ontoucheEvent;
+		boolean handled = super.onTouchEvent(event);
+		Log.i("", "onTouchEvent:"+handled);
+		return handled;
 	}
 
 	@Override

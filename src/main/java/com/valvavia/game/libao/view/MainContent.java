@@ -88,18 +88,18 @@ public class MainContent extends RelativeLayout implements OnClickListener{
 	 * Callers pass exactly one true flag. If several were true, the last one checked would decide
 	 * mTabIndex.
 	 */
-	private void changeTabState(boolean recommandState,boolean amoyState,boolean newCardState){
+	private void changeTabState(boolean recommandState,boolean amoyState,boolean girlState){
 		if(recommandState)
 			mTabIndex = 0;
 		if(amoyState)
 			mTabIndex = 1;
-		if(newCardState)
+		if(girlState)
 			mTabIndex = 2;
 		mRecommand.setSelected(recommandState);
 		mRecommand.setPressed(recommandState);
 		mAmoy.setSelected(amoyState);
 		mAmoy.setPressed(amoyState);
-		mGirlText.setSelected(newCardState);
+		mGirlText.setSelected(girlState);
 	}
 	
 	private void addIndexView(String cardType){
