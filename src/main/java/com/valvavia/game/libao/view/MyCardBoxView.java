@@ -192,8 +192,6 @@ public class MyCardBoxView extends LinearLayout implements XListView.IXListViewL
 			@Override
 			public void onStart() {
 				super.onStart();
-				// While the request runs, the image is hidden, the spinner is shown and retries
-				// are blocked.
 				mErrorView.setImageViewVisible(View.GONE);
 				mErrorView.setProgressBarVisible(View.VISIBLE);
 				mErrorView.setClickable(false);
